@@ -1,0 +1,5 @@
+// Stand-in for an event listener's type.
+package org.bukkit.event;
+
+public interface Listener {
+}
