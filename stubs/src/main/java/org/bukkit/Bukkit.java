@@ -76,8 +76,8 @@ public final class Bukkit {
 	}
 
 	private static void broadcast(String message) {
-		for (Player player : online.values()) {
-			if (message != null) {
+		if (message != null) {
+			for (Player player : online.values()) {
 				player.sendMessage(message);
 			}
 		}

@@ -56,13 +56,15 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (get(path) instanceof List) {
-			for (Object item : (List<Object>) get(path)) {
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object item : (List<Object>) value) {
 				list.add(String.valueOf(item));
 			}
 		}
