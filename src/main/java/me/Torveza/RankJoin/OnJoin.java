@@ -105,7 +105,7 @@ public class OnJoin implements Listener{
 		List<String> list = input;
 		List<String> newList = new ArrayList<String>();
 		for (String string : list) {
-			newList.add(ChatColor.translateAlternateColorCodes('&', string.replaceAll("%player%", p.getName()).replaceAll("%displayname%", p.getDisplayName())));
+			newList.add(ChatColor.translateAlternateColorCodes('&', string.replace("%player%", p.getName()).replace("%displayname%", p.getDisplayName())));
 		}
 		return newList;
 	}

@@ -82,6 +82,7 @@ public class RankJoinTest {
 		start(yml, "stubs/target/stubs-1.0.jar", "target/classes");
 		assertEquals("[Al] Al Al\n[Al] Bo Al\n[Bo] Bo Bo", end("join Al\njoin Bo\n"));
 		start(yml, "target/classes");
-		assertEquals("[Al] Al %player_name%", end("join Al\n"));
+		// A nickname may hold $ or \.
+		assertEquals("[Al$1\\] Al$1\\ %player_name%", end("join Al$1\\\n"));
 	}
 }
