@@ -102,9 +102,8 @@ public class OnJoin implements Listener{
 	 * names also turn into colours.
 	 */
 	public static List<String> convert(List<String> input, Player p) {
-		List<String> list = input;
 		List<String> newList = new ArrayList<String>();
-		for (String string : list) {
+		for (String string : input) {
 			newList.add(ChatColor.translateAlternateColorCodes('&', string.replace("%player%", p.getName()).replace("%displayname%", p.getDisplayName())));
 		}
 		return newList;

@@ -95,9 +95,8 @@ public class Settings {
 	public void reloadInfo() {
 	    File file = new File(Core.plugin.getDataFolder(), fileName);
 	    config = YamlConfiguration.loadConfiguration(file);
-	    File configSettingsFile = new File(Core.plugin.getDataFolder(), fileName);
-	    if (configSettingsFile != null) {
-	        YamlConfiguration defSettingsConfig = YamlConfiguration.loadConfiguration(configSettingsFile);
+	    if (file != null) {
+	        YamlConfiguration defSettingsConfig = YamlConfiguration.loadConfiguration(file);
 	        // Defaults come from the same file, so they add no values the config lacks.
 	        config.setDefaults(defSettingsConfig);
 	    }
