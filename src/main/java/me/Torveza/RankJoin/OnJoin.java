@@ -59,11 +59,11 @@ public class OnJoin implements Listener{
 
 			// Each rank the player holds sends its own message, in config key order. This needs a
 			// Ranks section, which loadConfig writes when absent.
-			List<String> config = new ArrayList<String>(Settings.getInstance().getConfig().getConfigurationSection("Ranks").getKeys(false));
+			List<String> ranks = new ArrayList<String>(Settings.getInstance().getConfig().getConfigurationSection("Ranks").getKeys(false));
 
-			for(int i =0; i < config.size(); i++) {
+			for(int i =0; i < ranks.size(); i++) {
 
-				String rank = config.get(i);
+				String rank = ranks.get(i);
 
 				// With a FALSE default, operators lack this node unless it is granted explicitly.
 				Permission perm = new Permission("rankjoin.rank." + rank, PermissionDefault.FALSE);

@@ -37,11 +37,11 @@ public class OnQuit implements Listener {
 			return;
 		}
 
-		List<String> config = new ArrayList<String>(Settings.getInstance().getConfig().getConfigurationSection("Ranks").getKeys(false));
+		List<String> ranks = new ArrayList<String>(Settings.getInstance().getConfig().getConfigurationSection("Ranks").getKeys(false));
 
-		for(int i =0; i < config.size(); i++) {
+		for(int i =0; i < ranks.size(); i++) {
 
-			String rank = config.get(i);
+			String rank = ranks.get(i);
 
 			Permission perm = new Permission("rankjoin.rank." + rank, PermissionDefault.FALSE);
 
